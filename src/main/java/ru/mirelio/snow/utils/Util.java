@@ -1,0 +1,8 @@
+package ru.mirelio.snow.utils;
+
+/**
+ * Declares no members.
+ */
+public class Util {
+
+}
