@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for the Minecraft server's event listener type.
+ */
+public interface Listener {
+}

@@ -1,0 +1,20 @@
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for the Minecraft server's repeating task body.
+ */
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        task = Bukkit.getServer().schedule(this, delay, period);
+        return task;
+    }
+
+    public void cancel() {
+        task.cancel();
+    }
+}
