@@ -21,19 +21,19 @@ public class CachedFloor extends BukkitRunnable {
     private final Main plugin;
     private final LinkedHashMap<Player, Floor> floorHashMap;
     private final Queue<Player> losePlayers;
-    private final Floor low;
+    private Floor low;
 
     public CachedFloor(Main plugin) {
         this.plugin = plugin;
         this.floorHashMap = new LinkedHashMap<>();
         this.losePlayers = new ArrayDeque<>();
-        // The lowest floor is fixed at construction; floors loaded later are not seen here.
-        low = FloorUtils.getLowFloor();
     }
 
     @Override
     public void run() {
         if (plugin.getGame().isPlay()) {
+            // Read from the live list at each check, so floors added later count.
+            low = FloorUtils.getLowFloor();
             // Only players inside the region are checked, and only while a game is running.
             List<Player> players = plugin.getWorldGuardAPI().InRegion(plugin.getGame().getWorld());
             if (!players.isEmpty()) {

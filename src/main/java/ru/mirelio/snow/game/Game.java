@@ -46,10 +46,9 @@ public class Game {
             for (Floor floor : Main.getInstance().getFloors()) {
                 int y = floor.getY();
                 BlockVector min = region.getMinimumPoint(), max = region.getMaximumPoint();
-                // The upper bounds are exclusive, so the maximum X column and Z row of the region
-                // are not refilled; a region from x=0 to x=10 refills x=0..9.
-                for (int i = min.getBlockX(); i < max.getBlockX(); i++) {
-                    for (int j = min.getBlockZ(); j < max.getBlockZ(); j++) {
+                // Both corners are inside the region; a region from x=0 to x=10 refills x=0..10.
+                for (int i = min.getBlockX(); i <= max.getBlockX(); i++) {
+                    for (int j = min.getBlockZ(); j <= max.getBlockZ(); j++) {
                         world.getBlockAt(i, y, j).setType(Material.SNOW_BLOCK);
                     }
                 }
