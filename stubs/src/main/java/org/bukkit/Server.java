@@ -44,6 +44,7 @@ public class Server {
     private final CommandSender console = message -> print("[Console] " + message);
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long currentTick;
+    private int lastTaskId;
 
     /**
      * Starts the server with its working directory at root and enables the plug-in.
@@ -170,7 +171,7 @@ public class Server {
     }
 
     public BukkitTask schedule(BukkitRunnable runnable, long delay, long period) {
-        BukkitTask task = new BukkitTask(tasks.size() + 1, runnable, currentTick + delay, period);
+        BukkitTask task = new BukkitTask(++lastTaskId, runnable, currentTick + delay, period);
         tasks.add(task);
         return task;
     }
