@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -101,7 +102,7 @@ class SnowEventTest {
         assertTrue(Main.getInstance().getGame().isPlay());
         assertEquals(Arrays.asList("SNOW_BLOCK"), run("block 3 50 7"));
         for (String name : new String[]{"Bob", "Ann"}) {
-            org.bukkit.Location location = player(name).getLocation();
+            Location location = player(name).getLocation();
             assertEquals(62, location.getY());
             assertTrue(location.getX() >= 0 && location.getX() <= 10 && location.getZ() >= 0 && location.getZ() <= 10);
             assertEquals("[DIAMOND_SPADE {DIG_SPEED=10}]", player(name).getInventory().toString());
