@@ -21,7 +21,6 @@ public class CachedFloor extends BukkitRunnable {
     private final Main plugin;
     private final LinkedHashMap<Player, Floor> floorHashMap;
     private final Queue<Player> losePlayers;
-    private Floor low;
 
     public CachedFloor(Main plugin) {
         this.plugin = plugin;
@@ -33,7 +32,7 @@ public class CachedFloor extends BukkitRunnable {
     public void run() {
         if (plugin.getGame().isPlay()) {
             // Read from the live list at each check, so floors added later count.
-            low = FloorUtils.getLowFloor();
+            Floor low = FloorUtils.getLowFloor();
             // Only players inside the region are checked, and only while a game is running.
             List<Player> players = plugin.getWorldGuardAPI().InRegion(plugin.getGame().getWorld());
             if (!players.isEmpty()) {
