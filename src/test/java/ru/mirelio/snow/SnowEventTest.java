@@ -175,7 +175,8 @@ class SnowEventTest {
     @Test
     void fallenPlayerIsOutAndLastOneWins() {
         startGame("Bob", "Ann");
-        List<String> printed = run("move Ann 5 44 5", "tick 20");
+        List<String> printed = run("give Carl DIRT", "move Carl 5 44 5", "move Ann 5 44 5", "tick 20");
+        assertEquals("Carl at 5.0 44.0 5.0 holds [DIRT]", run("player Carl").get(0));
         assertEquals("0.0 100.0 0.0", player("Ann").getLocation().toString());
         assertEquals("[]", player("Ann").getInventory().toString());
         assertEquals("0.0 100.0 0.0", player("Bob").getLocation().toString());

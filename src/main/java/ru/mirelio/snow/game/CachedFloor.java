@@ -40,8 +40,8 @@ public class CachedFloor extends BukkitRunnable {
                     Pair<Player, Floor> playerFloorPair = plugin.getWorldGuardAPI().playerFloorPair(player);
                     if (playerFloorPair != null)
                         floorHashMap.put(playerFloorPair.getLeft(), playerFloorPair.getValue());
-                    // fell well below the lowest floor: out of the game
-                    if (player.getLocation().getY() < low.getY() - 5)
+                    // a participant who fell well below the lowest floor is out of the game
+                    if (plugin.getGame().getPlayerSet().contains(player) && player.getLocation().getY() < low.getY() - 5)
                         losePlayers.add(player);
                 }
             }

@@ -88,9 +88,9 @@ public class QueueManager {
                     time -= 1;
 
                     // Announces every tenth of the configured time, plus every second of the last
-                    // five. For example, timeQueue 60 gives a step of 6.0, so it announces at 54,
-                    // 48, … and at 5 to 1.
-                    if (time % (Main.getInstance().getConfigSettings().timeQueue() * 0.1) == 0 || time <= 5 && time > 0) {
+                    // five, in whole numbers. For example, timeQueue 60 gives a step of 6, so it
+                    // announces at 54, 48, … and at 5 to 1.
+                    if (time * 10 % Main.getInstance().getConfigSettings().timeQueue() == 0 || time <= 5 && time > 0) {
                         Message.sendMessageAll("iter_info", Pair.of("%time%", String.valueOf(time)));
                     }
                 } else {
@@ -106,7 +106,8 @@ public class QueueManager {
     }
 
     public void teleport() {
-        if (!checkMinPlayers()) {
+        // With no floors there is nowhere to drop the players, so the event is disbanded too.
+        if (!checkMinPlayers() || FloorUtils.getHightFloor() == null) {
             handleDisband();
             return;
         }
