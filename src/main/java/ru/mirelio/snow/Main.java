@@ -4,7 +4,6 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.function.Predicate;
 
 import lombok.Getter;
 
@@ -78,11 +77,9 @@ public class Main extends JavaPlugin {
 
         void initFloors() {
             ConfigurationSection configurationSection = getConfig().getConfigurationSection("floors");
-            // The predicate ignores its argument and only checks the captured section, so a
-            // missing "floors" section leaves the list empty.
-            Predicate<ConfigurationSection> predicate = configuration -> configurationSection != null;
             floors = new ArrayList<>();
-            if (predicate.test(configurationSection)) {
+            // A missing "floors" section leaves the list empty.
+            if (configurationSection != null) {
                 for (String key : configurationSection.getKeys(false)) {
                     // Missing "index" or "y" keys read as 0.
                     int index = configurationSection.getInt(key + ".index");

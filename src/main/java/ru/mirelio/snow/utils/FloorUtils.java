@@ -1,7 +1,6 @@
 package ru.mirelio.snow.utils;
 
 import java.util.UUID;
-import java.util.function.Predicate;
 
 import lombok.experimental.UtilityClass;
 
@@ -45,11 +44,8 @@ public class FloorUtils {
         ConfigurationSection configuration = Main.getInstance().getConfig()
                 .getConfigurationSection("floors");
 
-        // This only checks that a "floors" section exists. If the section is missing, nothing is
-        // saved or added.
-        Predicate<ConfigurationSection> predicate = (value) -> configuration != null;
-
-        if (predicate.test(configuration)) {
+        // If the "floors" section is missing, nothing is saved or added.
+        if (configuration != null) {
             // A random UUID key means repeated indexes or y values never overwrite an earlier
             // entry.
             String uuid = UUID.randomUUID().toString();
