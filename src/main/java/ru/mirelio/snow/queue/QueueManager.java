@@ -49,9 +49,8 @@ public class QueueManager {
             return false;
         }
 
-        // A player may join only with empty armor and inventory slots, because isEmpty returns
-        // true when any slot holds an item.
-        if (isEmpty(player.getInventory().getArmorContents()) || isEmpty(player.getInventory().getContents())) {
+        // A player may join only with empty armor and inventory slots.
+        if (hasItems(player.getInventory().getArmorContents()) || hasItems(player.getInventory().getContents())) {
             Message.sendMessage("items", player);
             return false;
         }
@@ -65,8 +64,7 @@ public class QueueManager {
         return true;
     }
 
-    // returns true if any slot holds an item
-    private boolean isEmpty(ItemStack[] itemStacks) {
+    private boolean hasItems(ItemStack[] itemStacks) {
         for (ItemStack itemStack : itemStacks) {
             if (itemStack != null && itemStack.getType() != Material.AIR) return true;
         }
