@@ -34,7 +34,7 @@ public class CachedFloor extends BukkitRunnable {
             // Read from the live list at each check, so floors added later count.
             Floor low = FloorUtils.getLowFloor();
             // Only players inside the region are checked, and only while a game is running.
-            List<Player> players = plugin.getWorldGuardAPI().InRegion(plugin.getGame().getWorld());
+            List<Player> players = plugin.getWorldGuardAPI().playersInRegion(plugin.getGame().getWorld());
             if (!players.isEmpty()) {
                 for (Player player : players) {
                     Pair<Player, Floor> playerFloorPair = plugin.getWorldGuardAPI().playerFloorPair(player);

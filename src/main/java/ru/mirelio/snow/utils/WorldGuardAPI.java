@@ -64,7 +64,7 @@ public class WorldGuardAPI {
     /**
      * Returns only the players in this world who stand inside the configured region.
      */
-    public List<Player> InRegion(World world) {
+    public List<Player> playersInRegion(World world) {
         return world.getPlayers()
                 .stream()
                 .filter(this::inRegion)
