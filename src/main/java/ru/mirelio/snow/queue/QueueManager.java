@@ -123,13 +123,13 @@ public class QueueManager {
             int randomX = min.getBlockX() + random.nextInt(max.getBlockX() - min.getBlockX() + 1);
             int randomZ = min.getBlockZ() + random.nextInt(max.getBlockZ() - min.getBlockZ() + 1);
 
-            Floor height = FloorUtils.getHightFloor();
+            Floor highest = FloorUtils.getHightFloor();
 
             Location location = player.getLocation().clone();
             location.setX(randomX);
             location.setZ(randomZ);
             // Players land two blocks above the highest floor's y.
-            location.setY(height.getY() + 2);
+            location.setY(highest.getY() + 2);
 
             player.teleport(location);
 

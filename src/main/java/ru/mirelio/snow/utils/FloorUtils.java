@@ -16,28 +16,28 @@ public class FloorUtils {
      * is returned.
      */
     public Floor getLowFloor() {
-        Floor floorC = Main.getInstance().getFloors().stream().findAny().orElse(null);
+        Floor lowest = Main.getInstance().getFloors().stream().findAny().orElse(null);
 
         for (Floor floor : Main.getInstance().getFloors()) {
-            if (floor.getY() < floorC.getY()) {
-                floorC = floor;
+            if (floor.getY() < lowest.getY()) {
+                lowest = floor;
             }
         }
-        return floorC;
+        return lowest;
     }
 
     /**
      * Returns the floor with the highest y. If there are no floors, it returns null.
      */
     public Floor getHightFloor() {
-        Floor floorC = Main.getInstance().getFloors().stream().findAny().orElse(null);
+        Floor highest = Main.getInstance().getFloors().stream().findAny().orElse(null);
 
         for (Floor floor : Main.getInstance().getFloors()) {
-            if (floor.getY() > floorC.getY()) {
-                floorC = floor;
+            if (floor.getY() > highest.getY()) {
+                highest = floor;
             }
         }
-        return floorC;
+        return highest;
     }
 
     public void create(int index, int y) {
