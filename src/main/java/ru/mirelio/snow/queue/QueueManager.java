@@ -105,7 +105,7 @@ public class QueueManager {
 
     public void teleport() {
         // With no floors there is nowhere to drop the players, so the event is disbanded too.
-        if (!checkMinPlayers() || FloorUtils.getHightFloor() == null) {
+        if (!checkMinPlayers() || plugin.getFloors().isEmpty()) {
             handleDisband();
             return;
         }
